@@ -200,7 +200,7 @@ public class RenrerioElectro extends AppCompatActivity implements SeekBar.OnSeek
         song.setId(cursor.getString(0));
         song.setArtist(cursor.getString(1));
         song.setTitle(cursor.getString(2));
-        song.setData(cursor.getString(3));
+        song.setPath(cursor.getString(3));
         song.setDisplayName(cursor.getString(4));
         song.setDuration(cursor.getString(5));
         song.setSelected(false);
@@ -249,7 +249,7 @@ public class RenrerioElectro extends AppCompatActivity implements SeekBar.OnSeek
         Song selectedSong = songs.get(currentIndex);
         selectedSong.setSelected(isSelected);
         songs.set(currentIndex, selectedSong);
-        songAdapter.notifyDataChanged();
+        songAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -1048,29 +1048,29 @@ public class RenrerioElectro extends AppCompatActivity implements SeekBar.OnSeek
             // Should we show an explanation?
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,storagePermissions[0])) {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(RenrerioElectro.this);
-                alertDialog.a(Html.fromHtml("<font color='#000000'>" + getString(R.string.text_permission_storage) + "</font>"));
-                alertDialog.b(Html.fromHtml("<font color='#000000'>" + getString(R.string.text_permission_storage_song) + "</font>"));
+                alertDialog.setTitle(Html.fromHtml("<font color='#000000'>" + getString(R.string.text_permission_storage) + "</font>"));
+                alertDialog.setMessage(Html.fromHtml("<font color='#000000'>" + getString(R.string.text_permission_storage_song) + "</font>"));
                 // Both answers close the chooser and show the pad board again. Yes then asks the
                 // system for the permission.
-                alertDialog.a(getString(R.string.text_yes), (dialog, which) -> {
+                alertDialog.setPositiveButton(getString(R.string.text_yes), (dialog, which) -> {
                     dialog.cancel();
                     chooseSongLayout.setVisibility(View.GONE);
                     boardLayout.setVisibility(View.VISIBLE);
                     ActivityCompat.requestPermissions(RenrerioElectro.this,storagePermissions,100);
                 });
-                alertDialog.b(getString(R.string.text_no), (dialog, which) -> {
+                alertDialog.setNegativeButton(getString(R.string.text_no), (dialog, which) -> {
                     dialog.cancel();
                     chooseSongLayout.setVisibility(View.GONE);
                     boardLayout.setVisibility(View.VISIBLE);
                 });
-                alertDialog.c();
+                alertDialog.show();
 
             } else if (permissionPrefs.getBoolean(storagePermissions[0], false)) {
                 // asked before and denied: send the user to the app settings
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(RenrerioElectro.this);
-                alertDialog.a(Html.fromHtml("<font color='#000000'>" + getString(R.string.text_permission_storage) + "</font>"));
-                alertDialog.b(Html.fromHtml("<font color='#000000'>" + getString(R.string.text_permission_storage_song2) + "</font>"));
-                alertDialog.a(getString(R.string.text_yes),  (dialog, which) -> {
+                alertDialog.setTitle(Html.fromHtml("<font color='#000000'>" + getString(R.string.text_permission_storage) + "</font>"));
+                alertDialog.setMessage(Html.fromHtml("<font color='#000000'>" + getString(R.string.text_permission_storage_song2) + "</font>"));
+                alertDialog.setPositiveButton(getString(R.string.text_yes),  (dialog, which) -> {
                     dialog.cancel();
                     settingsOpened = true;
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -1079,12 +1079,12 @@ public class RenrerioElectro extends AppCompatActivity implements SeekBar.OnSeek
                     startActivityForResult(intent, 101);
                     Toast.makeText(getBaseContext(), "Go to Permissions to Allow Storage File", Toast.LENGTH_LONG).show();
                 });
-                alertDialog.b(getString(R.string.text_no),  (dialog, which) -> {
+                alertDialog.setNegativeButton(getString(R.string.text_no),  (dialog, which) -> {
                     dialog.cancel();
                     chooseSongLayout.setVisibility(View.GONE);
                     boardLayout.setVisibility(View.VISIBLE);
                 });
-                alertDialog.c();
+                alertDialog.show();
             } else {
                 ActivityCompat.requestPermissions(RenrerioElectro.this,storagePermissions,100);
             }
