@@ -373,6 +373,7 @@ public class RenrerioElectro extends AppCompatActivity implements SeekBar.OnSeek
 
         Cursor cursor = managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 projection, selection, null, null);
+        songs.clear();
         while (cursor.moveToNext()) {
             Song song = songFromCursor(cursor);
             songs.add(song);

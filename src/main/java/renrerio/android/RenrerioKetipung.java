@@ -153,16 +153,16 @@ public class RenrerioKetipung extends AppCompatActivity implements SeekBar.OnSee
     /**
      * Columns are read by index, not by name, so each field receives whatever column sits at that
      * position in the query's projection; reordering the projection in loadSongs changes which
-     * value lands in id, path, duration, artist, title and display name.
+     * value lands in id, artist, title, path, display name and duration.
      */
     private Song readSong(Cursor cursor) {
         Song song = new Song();
         song.setId(cursor.getString(0));
-        song.setPath(cursor.getString(1));
-        song.setDuration(cursor.getString(2));
-        song.setArtist(cursor.getString(3));
-        song.setTitle(cursor.getString(4));
-        song.setDisplayName(cursor.getString(5));
+        song.setArtist(cursor.getString(1));
+        song.setTitle(cursor.getString(2));
+        song.setPath(cursor.getString(3));
+        song.setDisplayName(cursor.getString(4));
+        song.setDuration(cursor.getString(5));
         song.setSelected(false);
         return song;
     }
@@ -393,7 +393,7 @@ public class RenrerioKetipung extends AppCompatActivity implements SeekBar.OnSee
     }
 
     /**
-     * Appends to songList without clearing it, so each call adds the full set of songs again, and
+     * Empties songList and fills it again, so each song is listed once however often this runs;
      * each call also replaces the adapter and its click listener.
      */
     private void loadSongs() {
@@ -418,6 +418,7 @@ public class RenrerioKetipung extends AppCompatActivity implements SeekBar.OnSee
                 null,
                 null);
 
+        songList.clear();
         while (cursor.moveToNext()) {
             songList.add(readSong(cursor));
         }
