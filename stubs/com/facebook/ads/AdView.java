@@ -14,8 +14,9 @@ public class AdView extends View {
         this.adSize = adSize;
     }
 
-    /** Loading an ad: the stand-in only takes the banner's height, with nothing in it. */
+    /** Loading an ad: the stand-in only takes the banner's height in its container, empty. */
     public void a() {
-        setMinimumHeight((int) (adSize.heightDp * getResources().getDisplayMetrics().density));
+        getLayoutParams().height = (int) (adSize.heightDp * getResources().getDisplayMetrics().density);
+        requestLayout();
     }
 }
