@@ -58,6 +58,9 @@ public abstract class ScreenTest<A extends Activity> {
     private static final int[] PAUSE = {R.id.btn_pause, R.id.btn_pause1, R.id.btn_pause3, R.id.btn_pause4,
             R.id.btn_pause5, R.id.btn_pause6, R.id.btn_pause7};
 
+    private static final int[] TRACKS = {R.raw.bojo_galak, R.raw.tiada_guna, R.raw.lali_rasane,
+            R.raw.sayang_via_vallen, R.raw.jaran_goyang, R.raw.jambu_alas, R.raw.kerinduan};
+
     private final Class<A> screen;
     private final int[] pads, samples;
     private final String songPlayer, songIndex;
@@ -127,6 +130,7 @@ public abstract class ScreenTest<A extends Activity> {
     private MediaPlayer playTrack(int i) {
         click(PLAY[i]);
         MediaPlayer track = player(trackPlayers[i]);
+        assertEquals(TRACKS[i], shadowOf(track).getSourceResId());
         shadowOf(track).invokePreparedListener();
         return track;
     }
@@ -248,9 +252,12 @@ public abstract class ScreenTest<A extends Activity> {
                 assertTrackButtons(i - 1, false);
             }
         }
-        click(PAUSE[6]);
-        assertFalse(player(trackPlayers[6]).isPlaying());
-        assertTrackButtons(6, false);
+        for (int i = 0; i < PLAY.length; i++) {
+            MediaPlayer track = playTrack(i);
+            click(PAUSE[i]);
+            assertFalse(track.isPlaying());
+            assertTrackButtons(i, false);
+        }
 
         ((SeekBar) view(R.id.volumelistsong)).setProgress(90);
         for (String track : trackPlayers) {
