@@ -24,7 +24,6 @@ unpack() {
         [ -d "$dir/res" ] && resources+=(-S "$dir/res")
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     done
-    rm -rf "$2/META-INF"
 }
 
 unpack "$TARGET/aar/test" "$TARGET/test-classes"
