@@ -75,8 +75,9 @@ public class RenrerioElectro extends AppCompatActivity implements SeekBar.OnSeek
     private TextView chooseSongButton, closeButton, listSongButton;
     private RelativeLayout boardLayout, chooseSongLayout, songListLayout;
     /**
-     * Reposts itself every 1000 ms and refreshes only the position text. It reads songPlayer on
-     * every tick, so songPlayer must be non-null whenever this is queued.
+     * Reposts itself every 1000 ms until onDestroy removes it, and refreshes the position text and
+     * the progress bar, which shows the position as a percentage of the duration. It reads
+     * songPlayer on every tick, so songPlayer must be non-null whenever this is queued.
      */
     Runnable positionUpdater = new Runnable() {
         @Override
@@ -85,6 +86,7 @@ public class RenrerioElectro extends AppCompatActivity implements SeekBar.OnSeek
             int totalDuration = songPlayer.getDuration();
 
             currentPositionText.setText(formatTime(String.valueOf(currentPosition)));
+            progressBar.setProgress(currentPosition * 100 / totalDuration);
 
             //repeat listener
             handler.postDelayed(this, 1000);
@@ -144,9 +146,8 @@ public class RenrerioElectro extends AppCompatActivity implements SeekBar.OnSeek
         //create soundpool
         soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         // Order matters here. bindPadViews binds chooseSongButton and listSongButton before their
-        // listeners are set below. bindListSongViews creates the players that playSong and the
-        // chooser's volume slider use. bindChooseSongViews binds progressBar before its listener
-        // is set.
+        // listeners are set below. bindListSongViews creates the track players that playSong
+        // pauses. bindChooseSongViews binds progressBar before its listener is set.
         loadSounds();
         bindPadViews();
         setPadTouchListeners();
@@ -410,7 +411,9 @@ public class RenrerioElectro extends AppCompatActivity implements SeekBar.OnSeek
 
     }
 
+    // Replaces any running chain, so one chain runs whatever the number of songs played.
     private void startPositionUpdates() {
+        handler.removeCallbacks(positionUpdater);
         handler.postDelayed(positionUpdater, 1000);
 
     }
@@ -470,11 +473,18 @@ public class RenrerioElectro extends AppCompatActivity implements SeekBar.OnSeek
         });
 
 
+        // Play, next and previous do nothing while the list is empty.
         playButton.setOnClickListener(view -> {
+            if (songs.isEmpty()) {
+                return;
+            }
             playSong(songs.get(currentIndex));
         });
 
         nextButton.setOnClickListener(view -> {
+            if (songs.isEmpty()) {
+                return;
+            }
             setSongSelected(currentIndex, false);
             // Clamps at the last song. With 5 songs at index 4, next stays at 4 and restarts that
             // song.
@@ -494,6 +504,9 @@ public class RenrerioElectro extends AppCompatActivity implements SeekBar.OnSeek
         });
 
         previousButton.setOnClickListener(view -> {
+            if (songs.isEmpty()) {
+                return;
+            }
             setSongSelected(currentIndex, false);
             // Clamps at the first song. Previous at index 0 stays at 0 and restarts it.
             currentIndex--;
@@ -520,7 +533,10 @@ public class RenrerioElectro extends AppCompatActivity implements SeekBar.OnSeek
                 // gives about 0.15. p = 90 gives 0.5. p = 99 gives 1.0. Most of the loudness
                 // change sits at the top of the slider.
                 float log1 = (float) (Math.log(100 - progressValue) / Math.log(100));
-                songPlayer.setVolume(1 - log1, 1 - log1);
+                // songPlayer is null until a song is played.
+                if (songPlayer != null) {
+                    songPlayer.setVolume(1 - log1, 1 - log1);
+                }
             }
 
             @Override
@@ -555,8 +571,8 @@ public class RenrerioElectro extends AppCompatActivity implements SeekBar.OnSeek
         pauseKerinduanButton = findViewById(R.id.btn_pause7);
 
         // These empty players give the isPlaying and pause calls in the listeners, onPause and
-        // onBackPressed a non-null target before any track has been picked. Each play tap replaces
-        // its field with a player built from a raw resource.
+        // onBackPressed a non-null target before any track has been picked. Each play tap releases
+        // the player in its field and replaces it with one built from a raw resource.
         playerBojoGalak = new MediaPlayer();
         playerTiadaGuna = new MediaPlayer();
         playerLaliRasane = new MediaPlayer();
@@ -565,7 +581,6 @@ public class RenrerioElectro extends AppCompatActivity implements SeekBar.OnSeek
         playerJambuAlas = new MediaPlayer();
         playerKerinduan = new MediaPlayer();
 
-        songPlayer = new MediaPlayer();
         playerBojoGalak.setAudioStreamType(AudioManager.STREAM_MUSIC);
         playerTiadaGuna.setAudioStreamType(AudioManager.STREAM_MUSIC);
         playerLaliRasane.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -577,15 +592,10 @@ public class RenrerioElectro extends AppCompatActivity implements SeekBar.OnSeek
         playBojoButton.setOnClickListener(view -> {
             Toast.makeText(context, "Music Playing Bojo Galak", Toast.LENGTH_LONG).show();
 
+            playerBojoGalak.release();
             playerBojoGalak = MediaPlayer.create(context, R.raw.bojo_galak);
-            playerBojoGalak.setOnPreparedListener(mp -> {
-                // The identity check ignores a callback from a player that a later tap has already
-                // replaced in the field.
-                if (mp == playerBojoGalak) {
-                    playerBojoGalak.start();
-                    playerBojoGalak.setLooping(true);
-                }
-            });
+            playerBojoGalak.start();
+            playerBojoGalak.setLooping(true);
 
             // Buttons
             playBojoButton.setVisibility(View.GONE);
@@ -631,13 +641,10 @@ public class RenrerioElectro extends AppCompatActivity implements SeekBar.OnSeek
         playTiadaButton.setOnClickListener(view -> {
             Toast.makeText(context, "tida guna", Toast.LENGTH_LONG).show();
 
+            playerTiadaGuna.release();
             playerTiadaGuna = MediaPlayer.create(context, R.raw.tiada_guna);
-            playerTiadaGuna.setOnPreparedListener(mp -> {
-                if (mp == playerTiadaGuna) {
-                    playerTiadaGuna.start();
-                    playerTiadaGuna.setLooping(true);
-                }
-            });
+            playerTiadaGuna.start();
+            playerTiadaGuna.setLooping(true);
             // Button visibility
             playTiadaButton.setVisibility(View.GONE);
             pauseTiadaButton.setVisibility(View.VISIBLE);
@@ -682,17 +689,10 @@ public class RenrerioElectro extends AppCompatActivity implements SeekBar.OnSeek
             public void onClick(View view) {
                 Toast.makeText(context, "lali rasane", Toast.LENGTH_LONG).show();
 
+                playerLaliRasane.release();
                 playerLaliRasane = MediaPlayer.create(context, R.raw.lali_rasane);
-                playerLaliRasane.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                    @Override
-
-                    public void onPrepared(MediaPlayer mediaPlayer) {
-                        if (mediaPlayer == playerLaliRasane) {
-                            playerLaliRasane.start();
-                            playerLaliRasane.setLooping(true);
-                        }
-                    }
-                });
+                playerLaliRasane.start();
+                playerLaliRasane.setLooping(true);
 
                 // Buttons
                 playLaliButton.setVisibility(View.GONE);
@@ -740,16 +740,10 @@ public class RenrerioElectro extends AppCompatActivity implements SeekBar.OnSeek
             public void onClick(View view) {
                 Toast.makeText(context, "Via Vallen Sayang", Toast.LENGTH_LONG).show();
 
+                playerSayangViaVallen.release();
                 playerSayangViaVallen = MediaPlayer.create(context, R.raw.sayang_via_vallen);
-                playerSayangViaVallen.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                    @Override
-                    public void onPrepared(MediaPlayer mp) {
-                        if (mp == playerSayangViaVallen) {
-                            playerSayangViaVallen.start();
-                            playerSayangViaVallen.setLooping(true);
-                        }
-                    }
-                });
+                playerSayangViaVallen.start();
+                playerSayangViaVallen.setLooping(true);
 
                 // Buttons
                 playSayangButton.setVisibility(View.GONE);
@@ -796,16 +790,10 @@ public class RenrerioElectro extends AppCompatActivity implements SeekBar.OnSeek
 
         playJaranButton.setOnClickListener(view -> {
             Toast.makeText(context, "Via Jaran Goyang", Toast.LENGTH_LONG).show();
+            playerJaranGoyang.release();
             playerJaranGoyang = MediaPlayer.create(context, R.raw.jaran_goyang);
-            playerJaranGoyang.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                @Override
-                public void onPrepared(MediaPlayer mediaPlayer) {
-                    if (mediaPlayer == playerJaranGoyang) {
-                        playerJaranGoyang.start();
-                        playerJaranGoyang.setLooping(true);
-                    }
-                }
-            });
+            playerJaranGoyang.start();
+            playerJaranGoyang.setLooping(true);
             // Button visibility
             playJaranButton.setVisibility(View.GONE);
             pauseJaranButton.setVisibility(View.VISIBLE);
@@ -847,16 +835,10 @@ public class RenrerioElectro extends AppCompatActivity implements SeekBar.OnSeek
 
         playJambuButton.setOnClickListener(view -> {
             Toast.makeText(context, "Jambu Alas", Toast.LENGTH_LONG).show();
+            playerJambuAlas.release();
             playerJambuAlas = MediaPlayer.create(context, R.raw.jambu_alas);
-            playerJambuAlas.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                @Override
-                public void onPrepared(MediaPlayer mediaPlayer) {
-                    if (mediaPlayer == playerJambuAlas) {
-                        playerJambuAlas.start();
-                        playerJambuAlas.setLooping(true);
-                    }
-                }
-            });
+            playerJambuAlas.start();
+            playerJambuAlas.setLooping(true);
             //button visibility
             playJambuButton.setVisibility(View.GONE);
             pauseJambuButton.setVisibility(View.VISIBLE);
@@ -897,16 +879,10 @@ public class RenrerioElectro extends AppCompatActivity implements SeekBar.OnSeek
 
         playKerinduanButton.setOnClickListener(view -> {
             Toast.makeText(context, "Kerinduan", Toast.LENGTH_LONG).show();
+            playerKerinduan.release();
             playerKerinduan = MediaPlayer.create(context, R.raw.kerinduan);
-            playerKerinduan.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                @Override
-                public void onPrepared(MediaPlayer mediaPlayer) {
-                    if (mediaPlayer == playerKerinduan) {
-                        playerKerinduan.start();
-                        playerKerinduan.setLooping(true);
-                    }
-                }
-            });
+            playerKerinduan.start();
+            playerKerinduan.setLooping(true);
             //button Visibility
             playKerinduanButton.setVisibility(View.GONE);
             pauseKerinduanButton.setVisibility(View.VISIBLE);
@@ -1141,22 +1117,39 @@ public class RenrerioElectro extends AppCompatActivity implements SeekBar.OnSeek
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(positionUpdater);
 
         if (playerBojoGalak != null) {
             playerBojoGalak.release();
             playerBojoGalak = null;
-        } else if (playerTiadaGuna != null) {
+        }
+        if (playerTiadaGuna != null) {
             playerTiadaGuna.release();
             playerTiadaGuna = null;
-        } else if (playerLaliRasane != null) {
+        }
+        if (playerLaliRasane != null) {
             playerLaliRasane.release();
             playerLaliRasane = null;
-        } else if (playerSayangViaVallen != null) {
+        }
+        if (playerSayangViaVallen != null) {
             playerSayangViaVallen.release();
             playerSayangViaVallen = null;
-        } else if (playerJaranGoyang != null) {
+        }
+        if (playerJaranGoyang != null) {
             playerJaranGoyang.release();
             playerJaranGoyang = null;
+        }
+        if (playerJambuAlas != null) {
+            playerJambuAlas.release();
+            playerJambuAlas = null;
+        }
+        if (playerKerinduan != null) {
+            playerKerinduan.release();
+            playerKerinduan = null;
+        }
+        if (songPlayer != null) {
+            songPlayer.release();
+            songPlayer = null;
         }
 
         // soundPool is null here when onBackPressed already released it.
@@ -1170,7 +1163,6 @@ public class RenrerioElectro extends AppCompatActivity implements SeekBar.OnSeek
     @Override
     protected void onPause() {
         super.onPause();
-        soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         playerBojoGalak.pause();
         playerTiadaGuna.pause();
         playerLaliRasane.pause();
@@ -1208,8 +1200,9 @@ public class RenrerioElectro extends AppCompatActivity implements SeekBar.OnSeek
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // Only code 1, which checkStoragePermission sends, is handled here.
+            // Code 1 comes from checkStoragePermission, 100 from requestStoragePermission.
             case 1:
+            case 100:
                 // grantResults can be empty when the request is interrupted, hence the length
                 // check before reading index 0.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

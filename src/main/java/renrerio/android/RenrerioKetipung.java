@@ -334,8 +334,9 @@ public class RenrerioKetipung extends AppCompatActivity implements SeekBar.OnSee
     }
 
     /**
-     * Reposts itself every 1000 ms and never stops itself. Each tick reads chooseSongPlayer, so
-     * the field must not be null while the chain is running.
+     * Reposts itself every 1000 ms until onDestroy removes it. Each tick reads chooseSongPlayer, so
+     * the field must not be null while the chain is running. The progress bar shows the position
+     * as a percentage of the duration.
      */
     Runnable progressUpdater = new Runnable() {
         @Override
@@ -344,16 +345,18 @@ public class RenrerioKetipung extends AppCompatActivity implements SeekBar.OnSee
             int iDuration = chooseSongPlayer.getDuration();
 
             currentPositionText.setText(formatTime(String.valueOf(total)));
+            songProgressBar.setProgress(total * 100 / iDuration);
 
             handler.postDelayed(this, 1000);
         }
     };
 
     /**
-     * Every call posts a new self-repeating chain, and the first update shows one second after
+     * Replaces any running chain with a new one, and the first update shows one second after
      * playback starts.
      */
     private void startProgressUpdates() {
+        handler.removeCallbacks(progressUpdater);
         handler.postDelayed(progressUpdater, 1000);
     }
 
@@ -633,7 +636,6 @@ public class RenrerioKetipung extends AppCompatActivity implements SeekBar.OnSee
         jaranGoyangPlayer = new MediaPlayer();
         jambuAlasPlayer = new MediaPlayer();
         kerinduanPlayer = new MediaPlayer();
-        chooseSongPlayer = new MediaPlayer();
 
         bojoGalakPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         tiadaGunaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -643,21 +645,16 @@ public class RenrerioKetipung extends AppCompatActivity implements SeekBar.OnSee
         jambuAlasPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         kerinduanPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
-        // Every play button follows the same pattern: it creates a new looping player for its
-        // track, swaps its own button to pause, pauses the other six tracks and resets their
-        // buttons, and pauses the chosen song.
+        // Every play button follows the same pattern: it releases its track's player and starts a
+        // new looping one, swaps its own button to pause, pauses the other six tracks and resets
+        // their buttons, and pauses the chosen song.
         playButton1.setOnClickListener(v -> {
             Toast.makeText(context, "Music Playing Bojo Galak", Toast.LENGTH_LONG).show();
+            bojoGalakPlayer.release();
             bojoGalakPlayer = MediaPlayer.create(context,
                     R.raw.bojo_galak);
-            bojoGalakPlayer.setOnPreparedListener(player -> {
-                // Starts only if the callback comes from the instance now held in the field, so a
-                // callback from a replaced player is ignored.
-                if (player == bojoGalakPlayer) {
-                    bojoGalakPlayer.start();
-                    bojoGalakPlayer.setLooping(true);
-                }
-            });
+            bojoGalakPlayer.start();
+            bojoGalakPlayer.setLooping(true);
             playButton1.setVisibility(View.GONE);
             pauseButton1.setVisibility(View.VISIBLE);
 
@@ -701,14 +698,11 @@ public class RenrerioKetipung extends AppCompatActivity implements SeekBar.OnSee
         // control tampilan button jika music tiada guna diklik play
         playButton2.setOnClickListener(v -> {
             Toast.makeText(context, "tida guna", Toast.LENGTH_LONG).show();
+            tiadaGunaPlayer.release();
             tiadaGunaPlayer = MediaPlayer.create(context,
                     R.raw.tiada_guna);
-            tiadaGunaPlayer.setOnPreparedListener(player -> {
-                if (player == tiadaGunaPlayer) {
-                    tiadaGunaPlayer.start();
-                    tiadaGunaPlayer.setLooping(true);
-                }
-            });
+            tiadaGunaPlayer.start();
+            tiadaGunaPlayer.setLooping(true);
             playButton2.setVisibility(View.GONE);
             pauseButton2.setVisibility(View.VISIBLE);
 
@@ -756,18 +750,11 @@ public class RenrerioKetipung extends AppCompatActivity implements SeekBar.OnSee
             @Override
             public void onClick(View v) {
                 Toast.makeText(context, "lali rasane", Toast.LENGTH_LONG).show();
+                laliRasanePlayer.release();
                 laliRasanePlayer = MediaPlayer.create(context,
                         R.raw.lali_rasane);
-                laliRasanePlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                    @Override
-                    public void onPrepared(MediaPlayer player) {
-                        if (player == laliRasanePlayer) {
-                            laliRasanePlayer.start();
-                            laliRasanePlayer.setLooping(true);
-                        }
-
-                    }
-                });
+                laliRasanePlayer.start();
+                laliRasanePlayer.setLooping(true);
                 playButton3.setVisibility(View.GONE);
                 pauseButton3.setVisibility(View.VISIBLE);
 
@@ -815,18 +802,11 @@ public class RenrerioKetipung extends AppCompatActivity implements SeekBar.OnSee
             @Override
             public void onClick(View v) {
                 Toast.makeText(context, "Via Vallen Sayang", Toast.LENGTH_LONG).show();
+                sayangPlayer.release();
                 sayangPlayer = MediaPlayer.create(context,
                         R.raw.sayang_via_vallen);
-                sayangPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                    @Override
-                    public void onPrepared(MediaPlayer player) {
-                        if (player == sayangPlayer) {
-                            sayangPlayer.start();
-                            sayangPlayer.setLooping(true);
-                        }
-
-                    }
-                });
+                sayangPlayer.start();
+                sayangPlayer.setLooping(true);
                 playButton4.setVisibility(View.GONE);
                 pauseButton4.setVisibility(View.VISIBLE);
 
@@ -875,17 +855,11 @@ public class RenrerioKetipung extends AppCompatActivity implements SeekBar.OnSee
         // control tampilan button jika music Jaran Goyang diklik play
         playButton5.setOnClickListener(v -> {
             Toast.makeText(context, "Via Jaran Goyang", Toast.LENGTH_LONG).show();
+            jaranGoyangPlayer.release();
             jaranGoyangPlayer = MediaPlayer.create(context,
                     R.raw.jaran_goyang);
-            jaranGoyangPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                @Override
-                public void onPrepared(MediaPlayer player) {
-                    if (player == jaranGoyangPlayer) {
-                        jaranGoyangPlayer.start();
-                        jaranGoyangPlayer.setLooping(true);
-                    }
-                }
-            });
+            jaranGoyangPlayer.start();
+            jaranGoyangPlayer.setLooping(true);
             playButton5.setVisibility(View.GONE);
             pauseButton5.setVisibility(View.VISIBLE);
 
@@ -929,17 +903,11 @@ public class RenrerioKetipung extends AppCompatActivity implements SeekBar.OnSee
         // control tampilan button jika music Jambe Alas diklik play
         playButton6.setOnClickListener(v -> {
             Toast.makeText(context, "Jambu Alas", Toast.LENGTH_LONG).show();
+            jambuAlasPlayer.release();
             jambuAlasPlayer = MediaPlayer.create(context,
                     R.raw.jambu_alas);
-            jambuAlasPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                @Override
-                public void onPrepared(MediaPlayer player) {
-                    if (player == jambuAlasPlayer) {
-                        jambuAlasPlayer.start();
-                        jambuAlasPlayer.setLooping(true);
-                    }
-                }
-            });
+            jambuAlasPlayer.start();
+            jambuAlasPlayer.setLooping(true);
             playButton6.setVisibility(View.GONE);
             pauseButton6.setVisibility(View.VISIBLE);
 
@@ -983,17 +951,11 @@ public class RenrerioKetipung extends AppCompatActivity implements SeekBar.OnSee
         // control tampilan button jika music kerinduan diklik play
         playButton7.setOnClickListener(v -> {
             Toast.makeText(context, "Kerinduan", Toast.LENGTH_LONG).show();
+            kerinduanPlayer.release();
             kerinduanPlayer = MediaPlayer.create(context,
                     R.raw.kerinduan);
-            kerinduanPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                @Override
-                public void onPrepared(MediaPlayer player) {
-                    if (player == kerinduanPlayer) {
-                        kerinduanPlayer.start();
-                        kerinduanPlayer.setLooping(true);
-                    }
-                }
-            });
+            kerinduanPlayer.start();
+            kerinduanPlayer.setLooping(true);
             playButton7.setVisibility(View.GONE);
             pauseButton7.setVisibility(View.VISIBLE);
 
@@ -1090,7 +1052,11 @@ public class RenrerioKetipung extends AppCompatActivity implements SeekBar.OnSee
             boardLayout.setVisibility(View.VISIBLE);
         });
 
+        // Play, next and previous do nothing while the list is empty.
         playChooseSongButton.setOnClickListener(v -> {
+            if (songList.isEmpty()) {
+                return;
+            }
             playSong(songList.get(currentSongIndex));
         });
 
@@ -1098,6 +1064,9 @@ public class RenrerioKetipung extends AppCompatActivity implements SeekBar.OnSee
         // back to 4, so the last song restarts from the beginning.
         nextButton.setOnClickListener(v -> {
             Song tmpSong;
+            if (songList.isEmpty()) {
+                return;
+            }
 
             setSongSelected(currentSongIndex, false);
             currentSongIndex = currentSongIndex + 1;
@@ -1120,6 +1089,9 @@ public class RenrerioKetipung extends AppCompatActivity implements SeekBar.OnSee
         // it.
         previousButton.setOnClickListener(v -> {
             Song tmpSong;
+            if (songList.isEmpty()) {
+                return;
+            }
 
             setSongSelected(currentSongIndex, false);
             currentSongIndex = currentSongIndex - 1;
@@ -1144,10 +1116,12 @@ public class RenrerioKetipung extends AppCompatActivity implements SeekBar.OnSee
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Same logarithmic curve as the list-song volume bar (progress 90 gives 0.5). It
-                // acts on whatever chooseSongPlayer holds at that moment, so it needs that field
-                // to be non-null.
+                // acts on whatever chooseSongPlayer holds at that moment, which is null until a
+                // song is played.
                 float level = (float) (1.0 - Math.log(100 - progress) / Math.log(100.0));
-                chooseSongPlayer.setVolume(level, level);
+                if (chooseSongPlayer != null) {
+                    chooseSongPlayer.setVolume(level, level);
+                }
             }
 
             @Override
@@ -1261,14 +1235,16 @@ public class RenrerioKetipung extends AppCompatActivity implements SeekBar.OnSee
 
     /**
      * Stops every track so nothing keeps playing while the activity is in the background. The play
-     * buttons build new instances, so stopped players are not restarted.
+     * buttons build new instances, so stopped players are not restarted. The chosen song is only
+     * paused, so its play button resumes it. The drum pool is released; onResume builds a new one.
      */
     @Override
     public void onPause() {
         super.onPause();
 
-        soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
-        loadSoundPool();
+        if (soundPool != null) {
+            soundPool.release();
+        }
         bojoGalakPlayer.stop();
         tiadaGunaPlayer.stop();
         laliRasanePlayer.stop();
@@ -1278,7 +1254,7 @@ public class RenrerioKetipung extends AppCompatActivity implements SeekBar.OnSee
         kerinduanPlayer.stop();
 
         if (chooseSongPlayer != null) {
-            chooseSongPlayer.stop();
+            chooseSongPlayer.pause();
         }
 
     }
@@ -1298,8 +1274,9 @@ public class RenrerioKetipung extends AppCompatActivity implements SeekBar.OnSee
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // Matches the request code used in checkStoragePermission.
+            // Code 1 comes from checkStoragePermission, 100 from requestStoragePermission.
             case 1:
+            case 100:
                 // An empty result array means the request was interrupted, and it is treated the
                 // same as a denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -1309,6 +1286,12 @@ public class RenrerioKetipung extends AppCompatActivity implements SeekBar.OnSee
                 }
                 break;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(progressUpdater);
+        super.onDestroy();
     }
 
     @Override

@@ -42,13 +42,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The jobs of shared/JOBS.md, each run on a screen that Robolectric starts from its launcher
  * entry. A subclass names the screen, its pads with their samples, and the fields that hold its
- * players, which the tests read to raise what a device would report (a track being prepared).
+ * players, which the tests read to see what each one plays.
  */
 public abstract class ScreenTest<A extends Activity> {
     private static final int SONG_MILLIS = 200000;
@@ -66,7 +67,7 @@ public abstract class ScreenTest<A extends Activity> {
     private final String songPlayer, songIndex;
     private final String[] trackPlayers;
     private final Application application = RuntimeEnvironment.getApplication();
-    private ActivityController<A> controller;
+    ActivityController<A> controller;
     A activity;
 
     ScreenTest(Class<A> screen, int[] pads, int[] samples, String songPlayer, String songIndex, String... trackPlayers) {
@@ -84,7 +85,7 @@ public abstract class ScreenTest<A extends Activity> {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(SONG_MILLIS, 0));
     }
 
-    private void start() {
+    void start() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(application.getPackageName());
         Intent intent = null;
@@ -106,7 +107,7 @@ public abstract class ScreenTest<A extends Activity> {
         return activity.findViewById(id);
     }
 
-    private void click(int id) {
+    void click(int id) {
         assertTrue(view(id).performClick());
     }
 
@@ -114,7 +115,7 @@ public abstract class ScreenTest<A extends Activity> {
         return view(id).getVisibility();
     }
 
-    private MediaPlayer player(String field) {
+    MediaPlayer player(String field) {
         return ReflectionHelpers.getField(activity, field);
     }
 
@@ -126,12 +127,11 @@ public abstract class ScreenTest<A extends Activity> {
         return pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
     }
 
-    /** Plays bundled track i from its play button, raising the prepared event a device sends. */
-    private MediaPlayer playTrack(int i) {
+    /** Plays bundled track i from its play button. */
+    MediaPlayer playTrack(int i) {
         click(PLAY[i]);
         MediaPlayer track = player(trackPlayers[i]);
         assertEquals(TRACKS[i], shadowOf(track).getSourceResId());
-        shadowOf(track).invokePreparedListener();
         return track;
     }
 
@@ -158,7 +158,7 @@ public abstract class ScreenTest<A extends Activity> {
     }
 
     /** Starts the screen with the permission granted and two songs, and opens the chooser. */
-    private String[] openChooserWithTwoSongs() {
+    String[] openChooserWithTwoSongs() {
         shadowOf(application).grantPermissions(STORAGE);
         String[] paths = {addSong("Satu", "Artis A", 1), addSong("Dua", "Artis B", 1)};
         start();
@@ -174,7 +174,7 @@ public abstract class ScreenTest<A extends Activity> {
         return list;
     }
 
-    private View row(int position) {
+    View row(int position) {
         return songList().findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -242,8 +242,9 @@ public abstract class ScreenTest<A extends Activity> {
         click(R.id.btn_list_lagu);
         assertEquals(View.VISIBLE, visibility(R.id.layout_list_song));
         assertEquals(View.GONE, visibility(R.id.ll_board));
+        MediaPlayer[] first = new MediaPlayer[PLAY.length];
         for (int i = 0; i < PLAY.length; i++) {
-            MediaPlayer track = playTrack(i);
+            MediaPlayer track = first[i] = playTrack(i);
             assertTrue(track.isPlaying());
             assertTrue(track.isLooping());
             assertTrackButtons(i, true);
@@ -254,6 +255,7 @@ public abstract class ScreenTest<A extends Activity> {
         }
         for (int i = 0; i < PLAY.length; i++) {
             MediaPlayer track = playTrack(i);
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(first[i]).getState());
             click(PAUSE[i]);
             assertFalse(track.isPlaying());
             assertTrackButtons(i, false);
@@ -296,6 +298,8 @@ public abstract class ScreenTest<A extends Activity> {
         assertEquals("00:02:05", text(activity.getWindow().getDecorView(), R.id.songTotalDuration));
         idle(1000);
         assertEquals("00:00:01", text(activity.getWindow().getDecorView(), R.id.songCurrentPosition));
+        idle(1000);
+        assertEquals(1, ((SeekBar) view(R.id.songProgress)).getProgress());
 
         click(R.id.btnPlayChooseSong);
         assertFalse(player(songPlayer).isPlaying());
@@ -312,7 +316,8 @@ public abstract class ScreenTest<A extends Activity> {
     @Test
     public void nextAndPreviousMoveAlongTheListAndStopAtItsEnds() {
         String[] paths = openChooserWithTwoSongs();
-        row(0).performClick();
+        click(R.id.btnPlayChooseSong);
+        assertPlaysFile(paths[0]);
         click(R.id.btnPrevious);
         assertPlaysFile(paths[0]);
         click(R.id.btnNext);
@@ -349,6 +354,7 @@ public abstract class ScreenTest<A extends Activity> {
 
     @Test
     public void laterTapExplainsThenAsksAgainOrReturnsToTheBoard() {
+        addSong("Satu", "Artis A", 1);
         start();
         shadowOf(application.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE, true);
         click(R.id.btn_pilih_lagu);
@@ -360,6 +366,20 @@ public abstract class ScreenTest<A extends Activity> {
         click(R.id.btn_pilih_lagu);
         answerDialog(android.R.id.button2);
         assertBoardShown();
+
+        shadowOf(application).grantPermissions(STORAGE);
+        activity.onRequestPermissionsResult(100, new String[]{STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(1, songList().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withoutSongsTheChooserButtonsPlayNothing() {
+        start();
+        click(R.id.btn_pilih_lagu);
+        click(R.id.btnPlayChooseSong);
+        click(R.id.btnNext);
+        click(R.id.btnPrevious);
+        assertNull(player(songPlayer));
     }
 
     @Test
@@ -392,14 +412,37 @@ public abstract class ScreenTest<A extends Activity> {
     }
 
     @Test
-    public void leavingSilencesTheTrackAndPadsPlayAfterComingBack() {
-        start();
+    public void leavingSilencesTheAudioAndPadsAndSongPlayAfterComingBack() {
+        String[] paths = openChooserWithTwoSongs();
+        row(0).performClick();
         MediaPlayer track = playTrack(0);
+        idle(100);
+        SoundPool padPool = pool();
         controller.pause();
         assertFalse(track.isPlaying());
+        // PlayerBase.mState 0 is AudioPlaybackConfiguration.PLAYER_STATE_RELEASED.
+        assertEquals(0, (int) ReflectionHelpers.getField(padPool, "mState"));
         controller.resume();
         idle(100);
         touch(view(pads[0]), MotionEvent.ACTION_DOWN);
         assertTrue(shadowOf(pool()).wasResourcePlayed(samples[0]));
+        click(R.id.btnPlayChooseSong);
+        assertPlaysFile(paths[0]);
+    }
+
+    @Test
+    public void positionUpdatesFollowOnlyTheLatestSongAndEndWithTheScreen() {
+        openChooserWithTwoSongs();
+        row(0).performClick();
+        idle(500);
+        row(1).performClick();
+        drag(R.id.songProgress, 30);
+        idle(500);
+        assertEquals("00:00:00", text(activity.getWindow().getDecorView(), R.id.songCurrentPosition));
+        idle(500);
+        assertEquals("00:01:01", text(activity.getWindow().getDecorView(), R.id.songCurrentPosition));
+        controller.pause().stop().destroy();
+        idle(5000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }
