@@ -15,7 +15,7 @@ public class AdView extends View {
     }
 
     /** Loading an ad: the stand-in only takes the banner's height in its container, empty. */
-    public void a() {
+    public void loadAd() {
         getLayoutParams().height = (int) (adSize.heightDp * getResources().getDisplayMetrics().density);
         requestLayout();
     }

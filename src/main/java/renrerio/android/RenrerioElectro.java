@@ -135,10 +135,10 @@ public class RenrerioElectro extends AppCompatActivity implements SeekBar.OnSeek
 
         //facebook ads
         //banner ads
-        bannerAd = new AdView(this, getString(R.string.iklan_banner_fb), AdSize.c);
+        bannerAd = new AdView(this, getString(R.string.iklan_banner_fb), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(bannerAd);
-        bannerAd.a();
+        bannerAd.loadAd();
 
         // Holds one boolean, keyed by the permission name, that records whether storage access has
         // been requested before.

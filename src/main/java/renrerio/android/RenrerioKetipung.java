@@ -1187,10 +1187,10 @@ public class RenrerioKetipung extends AppCompatActivity implements SeekBar.OnSee
         context = this;
 
         //Create an instance of Banner View with the unit ID
-        adView = new AdView(this, getString(R.string.iklan_banner_fb), AdSize.c);
+        adView = new AdView(this, getString(R.string.iklan_banner_fb), AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container); //container for build adView;
         adContainer.addView(adView); //adding the ad to the linear layout
-        adView.a();
+        adView.loadAd();
 
         // Must be set before any click can reach requestStoragePermission, which reads and writes
         // this file.
