@@ -136,7 +136,7 @@ public class RenrerioElectro extends AppCompatActivity implements SeekBar.OnSeek
         //facebook ads
         //banner ads
         bannerAd = new AdView(this, getString(R.string.iklan_banner_fb), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(bannerAd);
         bannerAd.loadAd();
 
@@ -218,11 +218,11 @@ public class RenrerioElectro extends AppCompatActivity implements SeekBar.OnSeek
 
         int miliSeconds = Integer.parseInt(duration);
 
-        int hours = (int) (miliSeconds / (3600 * 1000));
+        int hours = miliSeconds / (3600 * 1000);
 
-        int remaining_minutes = (int) ((miliSeconds - (hours * 3600 * 1000)) / (60 * 1000));
+        int remaining_minutes = (miliSeconds - (hours * 3600 * 1000)) / (60 * 1000);
 
-        int remaining_seconds = (int) ((miliSeconds - (hours * 3600 * 1000) - (remaining_minutes * 60 * 1000)) / 1000);
+        int remaining_seconds = (miliSeconds - (hours * 3600 * 1000) - (remaining_minutes * 60 * 1000)) / 1000;
 
         if (hours < 10) {
             finalTimerString = "0" + finalTimerString;
@@ -525,7 +525,7 @@ public class RenrerioElectro extends AppCompatActivity implements SeekBar.OnSeek
         });
 
         //volume choose song
-        SeekBar volumeChooseSong = (SeekBar) findViewById(R.id.volumechoosesong);
+        SeekBar volumeChooseSong = findViewById(R.id.volumechoosesong);
         volumeChooseSong.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
@@ -922,7 +922,7 @@ public class RenrerioElectro extends AppCompatActivity implements SeekBar.OnSeek
         });
 
         // Seek bar volume song
-        SeekBar volumesongs = (SeekBar) findViewById(R.id.volumelistsong);
+        SeekBar volumesongs = findViewById(R.id.volumelistsong);
         volumesongs.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {

@@ -605,26 +605,26 @@ public class RenrerioKetipung extends AppCompatActivity implements SeekBar.OnSee
 
     public void setupListSongPlayers() {
 
-         listSongLayout = (RelativeLayout) findViewById(R.id.layout_list_song);
+         listSongLayout = findViewById(R.id.layout_list_song);
          listCurrentPositionText = findViewById(R.id.songCurrentPositionListSong);
          listProgressBar = findViewById(R.id.songProgressListSong);
          listTotalDurationText = findViewById(R.id.songTotalDurationLisSong);
 
         //utk ambil ID
-        playButton1 = (Button) findViewById(R.id.btn_play);
-        pauseButton1 = (Button) findViewById(R.id.btn_pause);
-        playButton2 = (Button) findViewById(R.id.btn_play1);
-        pauseButton2 = (Button) findViewById(R.id.btn_pause1);
-        playButton3 = (Button) findViewById(R.id.btn_play3);
-        pauseButton3 = (Button) findViewById(R.id.btn_pause3);
-        playButton4 = (Button) findViewById(R.id.btn_play4);
-        pauseButton4 = (Button) findViewById(R.id.btn_pause4);
-        playButton5 = (Button) findViewById(R.id.btn_play5);
-        pauseButton5 = (Button) findViewById(R.id.btn_pause5);
-        playButton6 = (Button) findViewById(R.id.btn_play6);
-        pauseButton6 = (Button) findViewById(R.id.btn_pause6);
-        playButton7 = (Button) findViewById(R.id.btn_play7);
-        pauseButton7 = (Button) findViewById(R.id.btn_pause7);
+        playButton1 = findViewById(R.id.btn_play);
+        pauseButton1 = findViewById(R.id.btn_pause);
+        playButton2 = findViewById(R.id.btn_play1);
+        pauseButton2 = findViewById(R.id.btn_pause1);
+        playButton3 = findViewById(R.id.btn_play3);
+        pauseButton3 = findViewById(R.id.btn_pause3);
+        playButton4 = findViewById(R.id.btn_play4);
+        pauseButton4 = findViewById(R.id.btn_pause4);
+        playButton5 = findViewById(R.id.btn_play5);
+        pauseButton5 = findViewById(R.id.btn_pause5);
+        playButton6 = findViewById(R.id.btn_play6);
+        pauseButton6 = findViewById(R.id.btn_pause6);
+        playButton7 = findViewById(R.id.btn_play7);
+        pauseButton7 = findViewById(R.id.btn_pause7);
 
 
         // Empty players are created up front so that isPlaying, pause, stop and setVolume calls in
@@ -997,7 +997,7 @@ public class RenrerioKetipung extends AppCompatActivity implements SeekBar.OnSee
         });
 
         // control volume suara list songs
-        SeekBar controlVolumeListSongs = (SeekBar) findViewById(R.id.volumelistsong);
+        SeekBar controlVolumeListSongs = findViewById(R.id.volumelistsong);
         controlVolumeListSongs.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -1028,7 +1028,7 @@ public class RenrerioKetipung extends AppCompatActivity implements SeekBar.OnSee
     }
 
     public void setupChooseSongViews() {
-        chooseSongLayout = (RelativeLayout) findViewById(R.id.layout_choose_song);
+        chooseSongLayout = findViewById(R.id.layout_choose_song);
         closeButton = findViewById(R.id.btn_close);
         songRecyclerView = findViewById(R.id.songRecyclerView);
         chooseSongBottomLayout = findViewById(R.id.llbottom_choose_song);
@@ -1111,7 +1111,7 @@ public class RenrerioKetipung extends AppCompatActivity implements SeekBar.OnSee
         });
 
         // control volume suara choose songs
-        SeekBar volume = (SeekBar) findViewById(R.id.volumechoosesong);
+        SeekBar volume = findViewById(R.id.volumechoosesong);
         volume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -1188,7 +1188,7 @@ public class RenrerioKetipung extends AppCompatActivity implements SeekBar.OnSee
 
         //Create an instance of Banner View with the unit ID
         adView = new AdView(this, getString(R.string.iklan_banner_fb), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container); //container for build adView;
+        LinearLayout adContainer = findViewById(R.id.banner_container); //container for build adView;
         adContainer.addView(adView); //adding the ad to the linear layout
         adView.loadAd();
 
