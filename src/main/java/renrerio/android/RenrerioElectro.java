@@ -58,7 +58,7 @@ public class RenrerioElectro extends AppCompatActivity implements SeekBar.OnSeek
      */
     Handler handler = new Handler();
     boolean chooserOpen = false;
-    String[] storagePermissions = {"android.permission.READ_EXTERNAL_STORAGE"};
+    String[] storagePermissions = {Manifest.permission.READ_EXTERNAL_STORAGE};
     private boolean settingsOpened = false;
     private Button drumPad1, drumPad2, drumPad3, drumPad4, drumPad5, drumPad6;
     private Button drumPad7, drumPad8, drumPad9, drumPad10, drumPad11, drumPad12;
@@ -1107,8 +1107,7 @@ public class RenrerioElectro extends AppCompatActivity implements SeekBar.OnSeek
             // Nulled after release so the null check in onDestroy skips the pool.
             soundPool = null;
 
-            // -1 is Activity.RESULT_OK.
-            setResult(-1, new Intent());
+            setResult(RESULT_OK, new Intent());
             finish();
         }
     }
