@@ -146,8 +146,7 @@ public class RenrerioKetipung extends AppCompatActivity implements SeekBar.OnSee
      * 21474836.
      */
     private int percentOf(int percent, int total) {
-        int value = total * percent / 100;
-        return value;
+        return total * percent / 100;
     }
 
     /**
