@@ -340,11 +340,11 @@ public class RenrerioKetipung extends AppCompatActivity implements SeekBar.OnSee
     Runnable progressUpdater = new Runnable() {
         @Override
         public void run() {
-            int total = chooseSongPlayer.getCurrentPosition();
+            int currentPosition = chooseSongPlayer.getCurrentPosition();
             int iDuration = chooseSongPlayer.getDuration();
 
-            currentPositionText.setText(formatTime(String.valueOf(total)));
-            songProgressBar.setProgress(total * 100 / iDuration);
+            currentPositionText.setText(formatTime(String.valueOf(currentPosition)));
+            songProgressBar.setProgress(currentPosition * 100 / iDuration);
 
             handler.postDelayed(this, 1000);
         }
